@@ -70,13 +70,12 @@ public class WallpaperGallery extends Activity implements View.OnClickListener {
         // onPageSelected relies on.
         AdapterPager pagerAdapter = new AdapterPager(this, backgrounds);
         mPager.setAdapter(pagerAdapter);
-        // The stored background is read before the reset below, so the reset does not change
-        // mBackgroundSelected.
-        mBackgroundSelected = PreferencesManager.getBg(this);
         for (int i = 0; i < backgrounds.length; i++) {
             int bg_resource = backgrounds[i];
         }
         PreferencesManager.saveBg(this, R.drawable.wallpapers_1);
+        // The stored background is read after the reset, so it matches page 0, the page on screen.
+        mBackgroundSelected = PreferencesManager.getBg(this);
 
         ImageButton done = (ImageButton) findViewById(R.id.buttonBackgroundDone);
         done.setOnClickListener(new View.OnClickListener() {
@@ -97,8 +96,7 @@ public class WallpaperGallery extends Activity implements View.OnClickListener {
             @Override
             public void onPageSelected(int position) {
                 imageButtonNext.setVisibility(View.VISIBLE);
-                // The selection follows the visible page and is what Done stores; if no page is
-                // ever selected, the stored value read in onCreate is saved instead.
+                // The selection follows the visible page and is what Done stores.
                 mBackgroundSelected = backgrounds[position];
                 currentitem = position;
                 if (position > 0)
