@@ -74,8 +74,6 @@ public class WallpaperGallery extends Activity implements View.OnClickListener {
             int bg_resource = backgrounds[i];
         }
         PreferencesManager.saveBg(this, R.drawable.wallpapers_1);
-        // The stored background is read after the reset, so it matches page 0, the page on screen.
-        mBackgroundSelected = PreferencesManager.getBg(this);
 
         ImageButton done = (ImageButton) findViewById(R.id.buttonBackgroundDone);
         done.setOnClickListener(new View.OnClickListener() {
