@@ -145,7 +145,8 @@ public class Wallpaper extends WallpaperService {
                 c = holder.lockCanvas();
                 if (c != null) {
                     dummy++;
-                    // Retries decoding when the bitmap is still missing.
+                    // Retries decoding when the bitmap is still missing; if it stays missing,
+                    // nothing is drawn.
                     if (mbackgroundbitmap == null) {
                         updateBackground();
                     }
@@ -153,8 +154,9 @@ public class Wallpaper extends WallpaperService {
 
                     // Draw the background stretched over the surface
 
-                    c.drawBitmap(mbackgroundbitmap, null, new Rect(0, 0,
-                            Width, Height), null);
+                    if (mbackgroundbitmap != null)
+                        c.drawBitmap(mbackgroundbitmap, null, new Rect(0, 0,
+                                Width, Height), null);
                 }
             } finally {
                 // Only a canvas that was actually locked may be posted back.
@@ -186,6 +188,12 @@ public class Wallpaper extends WallpaperService {
 
             }
 
+        }
+
+        @Override
+        public void onDestroy() {
+            super.onDestroy();
+            mPrefs.unregisterOnSharedPreferenceChangeListener(this);
         }
 
         @Override

@@ -73,7 +73,6 @@ public class WallpaperGallery extends Activity implements View.OnClickListener {
         for (int i = 0; i < backgrounds.length; i++) {
             int bg_resource = backgrounds[i];
         }
-        PreferencesManager.saveBg(this, R.drawable.wallpapers_1);
 
         ImageButton done = (ImageButton) findViewById(R.id.buttonBackgroundDone);
         done.setOnClickListener(new View.OnClickListener() {

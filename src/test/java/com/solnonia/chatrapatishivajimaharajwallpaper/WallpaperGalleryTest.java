@@ -58,6 +58,7 @@ public class WallpaperGalleryTest {
     public void doneSavesTheWallpaperOnScreenAndOpensPreview() {
         PreferencesManager.saveBg(app, R.drawable.wallpapers_9);
         WallpaperGallery gallery = open();
+        assertEquals(R.drawable.wallpapers_9, PreferencesManager.getBg(app));
         tap(gallery, R.id.buttonBackgroundDone);
         assertEquals(R.drawable.wallpapers_1, PreferencesManager.getBg(app));
         Intent started = shadowOf(gallery).getNextStartedActivity();

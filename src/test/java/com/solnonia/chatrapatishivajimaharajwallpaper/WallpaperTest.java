@@ -1,6 +1,7 @@
 package com.solnonia.chatrapatishivajimaharajwallpaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,5 +51,15 @@ public class WallpaperTest {
         ShadowLooper.idleMainLooper();
         assertEquals(2, ShadowToast.shownToastCount());
         assertTrue(background(engine), background(engine).contains("wallpapers_3"));
+    }
+
+    @Test
+    public void drawsNothingWhileTheSavedWallpaperCannotBeDecoded() {
+        PreferencesManager.saveBg(app, 0);
+        WallpaperService.Engine engine = Robolectric.setupService(Wallpaper.class).onCreateEngine();
+        // Lets the surface hand out a canvas, as it does once the system attaches the engine.
+        ReflectionHelpers.setField(WallpaperService.Engine.class, engine, "mDrawingAllowed", true);
+        engine.onSurfaceChanged(engine.getSurfaceHolder(), 0, 100, 100);
+        assertNull(ReflectionHelpers.getField(engine, "mbackgroundbitmap"));
     }
 }
