@@ -52,8 +52,8 @@ public class FullWallpaperActivity extends Activity implements View.OnClickListe
 		mInterstitial = new InterstitialAd(FullWallpaperActivity.this);
 		mInterstitial.setAdUnitId(getResources().getString(
 				R.string.ad_unit_id_interstial3));
-		AdRequest AdRequest = new AdRequest.Builder().build();
-		mInterstitial.loadAd(AdRequest);
+		AdRequest interstitialRequest = new AdRequest.Builder().build();
+		mInterstitial.loadAd(interstitialRequest);
 
 		// This interstitial is shown as soon as it finishes loading, without waiting for any tap.
 		mInterstitial.setAdListener(new AdListener() {
@@ -95,24 +95,24 @@ public class FullWallpaperActivity extends Activity implements View.OnClickListe
 			}
 			finish();
 			System.exit(0);
-			loadadd();
+			loadAd();
 
 			break;
 		}
 	}
 
 	/**
-	 * load add on exit
+	 * load an ad on exit
 	 */
-	private void loadadd() {
+	private void loadAd() {
 		// This local variable shadows the field and uses a different ad unit from the one loaded
 		// in onCreate.
 		final InterstitialAd mInterstitial = new InterstitialAd(
 				FullWallpaperActivity.this);
 		mInterstitial.setAdUnitId(getResources().getString(
 				R.string.ad_unit_id_interstial));
-		AdRequest AdRequest = new AdRequest.Builder().build();
-		mInterstitial.loadAd(AdRequest);
+		AdRequest interstitialRequest = new AdRequest.Builder().build();
+		mInterstitial.loadAd(interstitialRequest);
 		mInterstitial.setAdListener(new AdListener() {
 
 			@Override

@@ -81,11 +81,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         adView.loadAd(adRequest);
 
         // The interstitial is only loaded here. Showing it depends on the listener attached later
-        // by loadInterestial.
+        // by loadInterstitial.
         mInterstitial = new InterstitialAd(MainActivity.this);
         mInterstitial.setAdUnitId(getResources().getString(R.string.ad_unit_id_interstial));
-        AdRequest AdRequest = new AdRequest.Builder().build();
-        mInterstitial.loadAd(AdRequest);
+        AdRequest interstitialRequest = new AdRequest.Builder().build();
+        mInterstitial.loadAd(interstitialRequest);
 
 
         // Asks for storage access at start-up so that a later Set Wallpaper tap can usually
@@ -153,12 +153,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.buttonRate:
                 // Only attaches the show-on-load listener. The rate or share action runs
                 // regardless of the ad.
-                loadInterestial();
+                loadInterstitial();
                 onRateClick(getPackageName());
                 break;
 
             case R.id.buttonShare:
-                loadInterestial();
+                loadInterstitial();
                 onShareClick();
                 break;
 
@@ -178,7 +178,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    private void loadInterestial() {
+    private void loadInterstitial() {
         // Replaces any earlier listener. The interstitial shows only if a load completes after
         // this call.
         mInterstitial.setAdListener(new AdListener() {
@@ -208,7 +208,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                     Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             startActivity(viewIntent);
-        } catch (ActivityNotFoundException localActivityNotFoundException) {
+        } catch (ActivityNotFoundException e) {
             Toast.makeText(this, "Error Ocurred!", Toast.LENGTH_SHORT).show();
         }
     }
@@ -225,7 +225,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareSubText);
             // The chooser lets the user pick any app that accepts plain text.
             startActivity(Intent.createChooser(shareIntent, "How do you want to share?"));
-        } catch (ActivityNotFoundException localActivityNotFoundException) {
+        } catch (ActivityNotFoundException e) {
             Toast.makeText(this, "Error Ocurred!", Toast.LENGTH_SHORT).show();
         }
     }

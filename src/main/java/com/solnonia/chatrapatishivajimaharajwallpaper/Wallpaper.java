@@ -57,7 +57,7 @@ public class Wallpaper extends WallpaperService {
         private int Width;
         private int Height;
         private int mWidth, mHeight;
-        private int dummy = 0;
+        private int drawCount = 0;
         private SharedPreferences mPrefs;
 
         public SampleEngine() {
@@ -144,7 +144,7 @@ public class Wallpaper extends WallpaperService {
             try {
                 c = holder.lockCanvas();
                 if (c != null) {
-                    dummy++;
+                    drawCount++;
                     // Retries decoding when the bitmap is still missing; if it stays missing,
                     // nothing is drawn.
                     if (mbackgroundbitmap == null) {

@@ -51,8 +51,8 @@ public class WallpaperGallery extends Activity implements View.OnClickListener {
 
         final InterstitialAd mInterstitial = new InterstitialAd(this);
         mInterstitial.setAdUnitId(getResources().getString(R.string.ad_unit_id_interstial2));
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        mInterstitial.loadAd(adRequest1);
+        AdRequest interstitialRequest = new AdRequest.Builder().build();
+        mInterstitial.loadAd(interstitialRequest);
 
         mInterstitial.setAdListener(new AdListener() {
             @Override
@@ -113,12 +113,12 @@ public class WallpaperGallery extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -276,9 +276,9 @@ public class WallpaperGallery extends Activity implements View.OnClickListener {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Identity check works because instantiateItem returns the very view it added.
-            return arg0 == ((ImageView) arg1);
+            return view == ((ImageView) object);
         }
 
     }
