@@ -100,7 +100,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public boolean isStoragePermissionGranted() {
         // Runtime permissions exist from API 23. Below that, they are granted at install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 return true;
@@ -201,7 +201,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onRateClick(String url) {
         Intent viewIntent = null;
         try {
-            viewIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + url));
+            viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + url));
             // NEW_DOCUMENT with MULTIPLE_TASK opens the store in its own task. NO_HISTORY drops it
             // from the stack once the user leaves it.
             viewIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
@@ -218,11 +218,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         try {
             String shareText = getString(R.string.share_text);
             String shareSubText = getString(R.string.sharesub_text);
-            shareIntent = new Intent("android.intent.action.SEND");
+            shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
             shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
             // Only sharesub_text goes into the shared message.
-            shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareSubText);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, shareSubText);
             // The chooser lets the user pick any app that accepts plain text.
             startActivity(Intent.createChooser(shareIntent, "How do you want to share?"));
         } catch (ActivityNotFoundException e) {

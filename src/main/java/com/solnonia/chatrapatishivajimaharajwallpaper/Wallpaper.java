@@ -62,9 +62,9 @@ public class Wallpaper extends WallpaperService {
 
         public SampleEngine() {
             super();
-            // Same file as PreferencesManager.PREF_NAME. Listening to it lets a new choice take
-            // effect without restarting the service.
-            mPrefs = getSharedPreferences("pref", 0);
+            // Listening to the preferences file lets a new choice take effect without restarting
+            // the service.
+            mPrefs = getSharedPreferences(PreferencesManager.PREF_NAME, Context.MODE_PRIVATE);
             mPrefs.registerOnSharedPreferenceChangeListener(this);
             // A null key loads the initial bitmap. This also shows the "updated" toast once at
             // creation.
