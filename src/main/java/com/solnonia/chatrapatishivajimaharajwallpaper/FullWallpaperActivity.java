@@ -30,16 +30,16 @@ public class FullWallpaperActivity extends Activity implements View.OnClickListe
 
 		setContentView(R.layout.activity_fullwallpaper);
 
-		txtSetWallpaper = (TextView) findViewById(R.id.buttonSetWallpaper);
+		txtSetWallpaper = findViewById(R.id.buttonSetWallpaper);
 		txtSetWallpaper.setOnClickListener(this);
 
-		imgviewWallpaper = (ImageView) findViewById(R.id.imgviewWallpaper);
+		imgviewWallpaper = findViewById(R.id.imgviewWallpaper);
 		// getBg falls back to the default drawable when no wallpaper has been saved yet, so a
 		// resource id is always set here.
 		imgviewWallpaper.setImageResource(PreferencesManager
 				.getBg(getBaseContext()));
 
-		AdView adView = (AdView) findViewById(R.id.fullwallpaperAdView);
+		AdView adView = findViewById(R.id.fullwallpaperAdView);
 		// Create an ad request. Check your logcat output for the hashed device
 		// ID to
 		// get test ads on a physical device.

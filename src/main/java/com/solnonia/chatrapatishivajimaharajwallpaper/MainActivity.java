@@ -54,14 +54,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        linearLayoutMain = (LinearLayout) findViewById(R.id.linearLayoutMain);
+        linearLayoutMain = findViewById(R.id.linearLayoutMain);
 
-        txtSetWallpaper = (TextView) findViewById(R.id.buttonSetWallpaper);
-        txtRate = (TextView) findViewById(R.id.buttonRate);
-        txtShare = (TextView) findViewById(R.id.buttonShare);
-        textViewGanesha = (TextView) findViewById(R.id.textViewGanesha);
-        textViewShivaji = (TextView) findViewById(R.id.textViewShivaji);
-        textViewMahalaxmiPuja = (TextView) findViewById(R.id.textViewMahalaxmiPuja);
+        txtSetWallpaper = findViewById(R.id.buttonSetWallpaper);
+        txtRate = findViewById(R.id.buttonRate);
+        txtShare = findViewById(R.id.buttonShare);
+        textViewGanesha = findViewById(R.id.textViewGanesha);
+        textViewShivaji = findViewById(R.id.textViewShivaji);
+        textViewMahalaxmiPuja = findViewById(R.id.textViewMahalaxmiPuja);
 
         textViewGanesha.setOnClickListener(this);
         textViewShivaji.setOnClickListener(this);
@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         txtRate.setOnClickListener(this);
         txtShare.setOnClickListener(this);
 
-        AdView adView = (AdView) findViewById(R.id.mainAdView);
+        AdView adView = findViewById(R.id.mainAdView);
         // Create an ad request. Check your logcat output for the hashed device ID to
         // get test ads on a physical device.
 

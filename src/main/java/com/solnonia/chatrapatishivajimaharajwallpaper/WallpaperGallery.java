@@ -39,13 +39,13 @@ public class WallpaperGallery extends Activity implements View.OnClickListener {
         setContentView(R.layout.activity_wallpaper_gallery);
 
         // Navigation buttons
-        imageButtonNext = (ImageButton) findViewById(R.id.imageButtonNext);
-        imageButtonPrevious = (ImageButton) findViewById(R.id.imageButtonPrevious);
+        imageButtonNext = findViewById(R.id.imageButtonNext);
+        imageButtonPrevious = findViewById(R.id.imageButtonPrevious);
         // Only Next is forced visible here; Previous appears once a page after the first is
         // selected.
         imageButtonNext.setVisibility(View.VISIBLE);
 
-        AdView mAdView = (AdView) findViewById(R.id.wallpaperAdView);
+        AdView mAdView = findViewById(R.id.wallpaperAdView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -65,7 +65,7 @@ public class WallpaperGallery extends Activity implements View.OnClickListener {
         });
 
         // Implementation for the ViewPager
-        mPager = (ViewPager) findViewById(R.id.pager);
+        mPager = findViewById(R.id.pager);
         // The adapter shares the backgrounds array, so pager positions index it directly, as
         // onPageSelected relies on.
         AdapterPager pagerAdapter = new AdapterPager(this, backgrounds);
@@ -74,7 +74,7 @@ public class WallpaperGallery extends Activity implements View.OnClickListener {
             int bg_resource = backgrounds[i];
         }
 
-        ImageButton done = (ImageButton) findViewById(R.id.buttonBackgroundDone);
+        ImageButton done = findViewById(R.id.buttonBackgroundDone);
         done.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The next screen opens whether or not an ad was ready to show.
@@ -278,7 +278,7 @@ public class WallpaperGallery extends Activity implements View.OnClickListener {
         @Override
         public boolean isViewFromObject(View view, Object object) {
             // Identity check works because instantiateItem returns the very view it added.
-            return view == ((ImageView) object);
+            return view == object;
         }
 
     }
