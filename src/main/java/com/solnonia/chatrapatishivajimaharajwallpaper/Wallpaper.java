@@ -6,7 +6,6 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Handler;
@@ -150,8 +149,6 @@ public class Wallpaper extends WallpaperService {
                     if (mbackgroundbitmap == null) {
                         updateBackground();
                     }
-                    Paint p = new Paint();
-
                     // Draw the background stretched over the surface
 
                     if (mbackgroundbitmap != null)

@@ -70,9 +70,6 @@ public class WallpaperGallery extends Activity implements View.OnClickListener {
         // onPageSelected relies on.
         AdapterPager pagerAdapter = new AdapterPager(this, backgrounds);
         mPager.setAdapter(pagerAdapter);
-        for (int i = 0; i < backgrounds.length; i++) {
-            int bg_resource = backgrounds[i];
-        }
 
         ImageButton done = findViewById(R.id.buttonBackgroundDone);
         done.setOnClickListener(new View.OnClickListener() {
